@@ -1,0 +1,5 @@
+package com.jd.globle.cockroachonface;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
