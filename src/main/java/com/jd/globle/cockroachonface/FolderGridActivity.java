@@ -96,7 +96,7 @@ public class FolderGridActivity extends Activity {
 					}
 				} else {
 					destination = getDir(
-							getString(R.string.account_name) + "/"
+							getString(R.string.account_name) + "_"
 									+ getString(R.string.folder_name),
 							Context.MODE_PRIVATE);
 				}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for AdMob's ad request (an ad service that is not rebuilt here): it carries
+ * nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static final int ERROR_CODE_NO_FILL = 3;
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for AdMob's full-screen ad (an ad service that is not rebuilt here): it never
+ * fills, so isLoaded() stays false and each load ends in onAdFailedToLoad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	private AdListener listener;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (listener != null) {
+			listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+		}
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
