@@ -22,6 +22,9 @@ import java.io.IOException;
  */
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 
+	/**
+	 * How the preview is sized in its parent: FitToParent shows all of it.
+	 */
 	public static enum LayoutMode {
 		FitToParent
 	};
