@@ -57,8 +57,11 @@ public class FolderGridActivity extends Activity {
 
 				// file names are millisecond timestamps
 				String name = files[i].getName();
-				// Drops the extension; a name with no dot makes lastIndexOf return -1 and stops
-				// the whole scan.
+				// A file whose name is not a timestamp with an extension is skipped.
+				if (!name.matches("\\d+\\.[^.]+")) {
+					continue;
+				}
+				// Drops the extension
 				name = name.substring(0, name.lastIndexOf("."));
 
 				// Example: a file named 1500000000000.png becomes a label in the format "MMM dd
@@ -156,8 +159,7 @@ public class FolderGridActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// super.onBackPressed already finishes the activity before OpenAd runs.
-		super.onBackPressed();
+		// OpenAd finishes the screen, after the interstitial when one is ready.
 		OpenAd();
 	}
 
@@ -181,6 +183,7 @@ public class FolderGridActivity extends Activity {
 			// With no images, the grid is hidden and the warning text is shown.
 			if (imageItems.size() > 0) {
 				textWarn.setVisibility(View.GONE);
+				gridView.setVisibility(View.VISIBLE);
 				customGridAdapter = new GridViewAdapter(this,
 						R.layout.row_grid, imageItems);
 				gridView.setAdapter(customGridAdapter);
