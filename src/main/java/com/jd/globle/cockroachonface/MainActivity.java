@@ -429,11 +429,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void showAd(final ArrayList<AdData> data) {
-		boolean internetConnection = false;
-		// Despite its name, internetConnection only records whether there is anything to show.
-		if (data.size() > 0)
-			internetConnection = true;
-		if (internetConnection) {
+		if (data.size() > 0) {
 			RelativeLayout lay = (RelativeLayout) findViewById(R.id.staticlink_lay);
 			lay.setVisibility(View.VISIBLE);
 
