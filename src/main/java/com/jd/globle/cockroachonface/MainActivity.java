@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
 	Button btn_second;
 	public static String rate_url = "https://play.google.com/store/apps/details?id=";
 	GridView gridView;
-	RecordHolder RecordHolder;
+	RecordHolder recordHolder;
 	public static Activity home_activity;
 	String cameraPath;
 	String app_name, app_pakage, app_icon_url, app_pakage_name;
@@ -590,24 +590,24 @@ public class MainActivity extends Activity {
 				row = inflater.inflate(layoutResourceId, parent, false);
 				// The holder is kept in an activity field rather than a local, so it is reused
 				// across getView calls.
-				RecordHolder = new RecordHolder();
-				RecordHolder.appIcon = (ImageView) row
+				recordHolder = new RecordHolder();
+				recordHolder.appIcon = (ImageView) row
 						.findViewById(R.id.appicon);
-				RecordHolder.appName = (TextView) row
+				recordHolder.appName = (TextView) row
 						.findViewById(R.id.appname);
 
-				row.setTag(RecordHolder);
+				row.setTag(recordHolder);
 			}
-			RecordHolder = (RecordHolder) row.getTag();
+			recordHolder = (RecordHolder) row.getTag();
 
 			AdData item = data.get(position);
 
 			// load the app icon
 			image_loader.displayImage(item.getApp_icon(),
-					RecordHolder.appIcon);
+					recordHolder.appIcon);
 
-			RecordHolder.appName.setTypeface(font_type);
-			RecordHolder.appName.setText(item.getApp_name());
+			recordHolder.appName.setTypeface(font_type);
+			recordHolder.appName.setText(item.getApp_name());
 
 			return row;
 
