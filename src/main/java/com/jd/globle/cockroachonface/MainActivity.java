@@ -644,21 +644,20 @@ public class MainActivity extends Activity {
 					random = new ArrayList<Integer>(2);
 
 					int picks = Math.min(2, arrAdData.size());
-					int ches = 0;
+					int chosen = 0;
 					// Draws until it holds min(2, size) distinct indices; a repeated index loops
 					// again without counting, so with one entry the loop ends after one pick and
 					// with two or more it ends once two different indices are found.
-					while (ches < picks) {
+					while (chosen < picks) {
 						int randIndex = rand.nextInt(arrAdData.size());
 						if (random.contains(randIndex)) {
 							continue;
 						}
 
 						random.add(randIndex);
-						AdData objNo = arrAdData.get(randIndex);
 
-						arraydata.add(objNo);
-						ches++;
+						arraydata.add(arrAdData.get(randIndex));
+						chosen++;
 					}
 
 				}
