@@ -148,8 +148,6 @@ public class CameraPreviewSampleActivity extends Activity {
 		x1 = randomValueWidth();
 		x2 = randomValueWidth();
 
-		slide1 = null;
-
 		// For example, on a 1080 by 1920 screen, x1 and x2 fall in 0..1080 and y1 and y2 in
 		// 0..1920.
 		slide1 = new TranslateAnimation(x1, x2, y1, y2);
@@ -188,43 +186,37 @@ public class CameraPreviewSampleActivity extends Activity {
 		int min = 0;
 		int max = getScreenHight(getApplicationContext());
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	public int randomValueWidth() {
 		int min = 0;
 		int max = getScreenwidth(getApplicationContext());
 		Random rand = new Random();
-		int randomNum = rand.nextInt((max - min) + 1) + min;
-		return randomNum;
+		return rand.nextInt((max - min) + 1) + min;
 	}
 
 	/**
 	 * Reads pixel height of the default display; it may leave out system bars.
 	 */
 	private static int getScreenHight(final Context c) {
-		int x = 0;
 		Display display = ((WindowManager) c
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 
-		x = dm.heightPixels;
-		return x;
+		return dm.heightPixels;
 	}
 
 	private static int getScreenwidth(final Context c) {
-		int x = 0;
 		Display display = ((WindowManager) c
 				.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
 		DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
 
-		x = dm.widthPixels;
-		return x;
+		return dm.widthPixels;
 	}
 
 	/**
