@@ -702,13 +702,13 @@ public class MainActivity extends Activity {
 				RestClient client = new RestClient(AppHelper.market_app_url);
 				client.execute(0);
 
-				String response_xml_string = client.getResponse();
+				String response_json_string = client.getResponse();
 
-				Log.e(TAG, response_xml_string);
+				Log.e(TAG, response_json_string);
 
 				JSONObject myjsonObject = null;
 				try {
-					myjsonObject = new JSONObject(response_xml_string);
+					myjsonObject = new JSONObject(response_json_string);
 
 				} catch (Exception e) {
 					Log.e("JSON", e.toString());
@@ -798,13 +798,13 @@ public class MainActivity extends Activity {
 				RestClient client = new RestClient(AppHelper.home_top_right_url);
 				client.execute(0);
 
-				String response_xml_string = client.getResponse();
+				String response_json_string = client.getResponse();
 
-				Log.e(TAG, response_xml_string);
+				Log.e(TAG, response_json_string);
 
 				JSONObject myjsonObject = null;
 				try {
-					myjsonObject = new JSONObject(response_xml_string);
+					myjsonObject = new JSONObject(response_json_string);
 
 				} catch (Exception e) {
 					Log.e("JSON", e.toString());
